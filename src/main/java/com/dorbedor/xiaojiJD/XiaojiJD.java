@@ -178,11 +178,13 @@ public class XiaojiJD extends Cocos2dxActivity{
 	@Override
 	public void onResume() {
 	    super.onResume();
+	    egameDemo.onResume();
 	}
 
 	@Override
 	public void onPause() {
 	    super.onPause();
+	    egameDemo.onPause();
 	}
 	public void buy(){
 		DATE_ID = df.format(new Date())+" "+(int)(Math.random()*1000000);
