@@ -35,7 +35,7 @@ public class EgameDemo {
 		 "5131551"
 		};
 	
-	protected String[] charges1 = 
+	protected String[] chargeDescriptions = 
 		{"000",
 		 "购买12000哔哔币，仅需2元，一小时内体力无限。",
 		 "购买18000哔哔币，并赠送2000哔哔币，仅需3元，一小时内体力无限。",
@@ -57,8 +57,8 @@ public class EgameDemo {
 				case 0: {
 					HashMap<String, String> payParams = new HashMap<String, String>();
 					payParams.put("toolsAlias", charges[JniTestHelper.m_smsid]);
-					payParams.put("toolsDesc", charges1[JniTestHelper.m_smsid]);
-					Pay(payParams);
+					payParams.put("toolsDesc", chargeDescriptions[JniTestHelper.m_smsid]);
+					pay(payParams);
 					
 					break;
 				}
@@ -86,8 +86,8 @@ public class EgameDemo {
 	public void setSms() {
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		payParams.put("toolsAlias", charges[JniTestHelper.m_smsid]);
-		payParams.put("toolsDesc", charges1[JniTestHelper.m_smsid]);
-		Pay(payParams);
+		payParams.put("toolsDesc", chargeDescriptions[JniTestHelper.m_smsid]);
+		pay(payParams);
 	}
 
 
@@ -134,7 +134,7 @@ public class EgameDemo {
 
 	// 支付demo
 	@SuppressWarnings("deprecation")
-	private void Pay(HashMap<String, String> payParams) {
+	private void pay(HashMap<String, String> payParams) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(instance);
 		EgamePay.pay(instance, payParams, new EgamePayListener() {
 			
