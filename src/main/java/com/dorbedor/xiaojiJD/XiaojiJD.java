@@ -218,11 +218,9 @@ public class XiaojiJD extends Cocos2dxActivity{
 	 */
 	public static void smsSuccessed(){
 		TDGAVirtualCurrency.onChargeSuccess(DATE_ID);
-		String msid = m_sSmsId[JniTestHelper.m_smsid] + "true";
 		JniTestHelper.GetBuy(JniTestHelper.m_smsid);
 	}
 	public void smsFail(){
-		String msid = m_sSmsId[JniTestHelper.m_smsid] + "false";
 		JniTestHelper.GeFailure(JniTestHelper.m_smsid);
 	}
 	
