@@ -96,7 +96,7 @@ public class XiaojiJD extends Cocos2dxActivity{
 	 * native code.
 	 */
 	private Handler mJniHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 1:
 				AlertDialog.Builder ads = new AlertDialog.Builder(instance);
@@ -250,17 +250,17 @@ public class XiaojiJD extends Cocos2dxActivity{
 	 */
 	private int getSimId() {
 		TelephonyManager telManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-        String Operator = telManager.getSimOperator();  
-        if (Operator != null) {  
-	        if (Operator.equals("46000") || Operator.equals("46002") || Operator.equals("46007")) {  
+        String operator = telManager.getSimOperator();  
+        if (operator != null) {  
+	        if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007")) {  
 	                //中国移动  
 	            Log.e("检测为移动卡", "0");
 	        	return 0;
-	        } else if (Operator.equals("46001")) {  
+	        } else if (operator.equals("46001")) {  
 	                //中国联通  
 	            Log.e("检测为联通卡", "1");
 	        	return 1;
-	        } else if (Operator.equals("46003")) {  
+	        } else if (operator.equals("46003")) {  
 	                //中国电信  
 	        	Log.e("检测为电信卡", "2");
 	            return 2;
