@@ -15,7 +15,7 @@ public class Utils {
 	private static Utils instance;
 
 	public interface UnipayPayResultListener {
-		void PayResult(String transcationId, int flag, String message);
+		void PayResult(String transactionId, int flag, String message);
 	}
 
 	public static Utils getInstances() {

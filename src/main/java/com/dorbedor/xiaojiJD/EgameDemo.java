@@ -73,9 +73,9 @@ public class EgameDemo {
 	/**
 	 * 构造函数，初始化成员变量context
 	 */
-	public EgameDemo(Context contest, Activity activity) {
+	public EgameDemo(Context context, Activity activity) {
 		instance = activity;
-		context = contest;
+		this.context = context;
 		
 		EgamePay.init(context);
 	}

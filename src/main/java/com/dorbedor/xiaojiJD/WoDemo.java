@@ -103,9 +103,9 @@ public class WoDemo {
 		}
 	};
 
-	public WoDemo(Context contest, Activity activity) {
+	public WoDemo(Context context, Activity activity) {
 		instance = activity;
-		context = contest;
+		this.context = context;
 		
 		Utils.getInstances().initSDK(instance,0);
 	}
@@ -133,7 +133,7 @@ public class WoDemo {
 	 */
 	public class PayResultListener implements Utils.UnipayPayResultListener		{
         @Override
-        public void PayResult(String transcationId, int flag, String message)
+        public void PayResult(String transactionId, int flag, String message)
         {
             if(flag == 1)
             {
